@@ -1,0 +1,22 @@
+package com.telvarix;
+
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener {
+    final ExitConfirmDialog dialog;
+
+    CancelClickListener(ExitConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public final void onClick(View view) {
+        if(((ExitConfirmDialog)this.dialog).cancelListener != null) {
+            ((ExitConfirmDialog)this.dialog).cancelListener.perform();
+        }
+
+        if(this.dialog.isHostAlive()) {
+            this.dialog.dismiss();
+        }
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.telvarix;
+
+public interface ClickAction {
+
+    void perform();
+}

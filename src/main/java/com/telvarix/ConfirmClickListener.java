@@ -1,0 +1,22 @@
+package com.telvarix;
+
+import android.view.View;
+
+final class ConfirmClickListener implements View.OnClickListener {
+    final ExitConfirmDialog dialog;
+
+    ConfirmClickListener(ExitConfirmDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public final void onClick(View view) {
+        if(((ExitConfirmDialog)this.dialog).confirmListener != null) {
+            ((ExitConfirmDialog)this.dialog).confirmListener.perform();
+        }
+
+        if(this.dialog.isHostAlive()) {
+            this.dialog.dismiss();
+        }
+
+    }
+}
