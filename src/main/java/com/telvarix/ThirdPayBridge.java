@@ -44,7 +44,7 @@ public final class ThirdPayBridge {
 
     public void forwardNewIntent(Activity activity, Intent intent) {
         if(activity != null && intent != null && this.thirdPayClass != null) {
-            ReflectionHelper.invokeMethod(this.thirdPayClass, "onNewIntent", new Class[]{Activity.class}, Intent.class, new Object[]{activity, intent});
+            ReflectionHelper.invokeMethod(this.thirdPayClass, "onNewIntent", new Class[]{Activity.class, Intent.class}, new Object[]{activity, intent});
         }
     }
 

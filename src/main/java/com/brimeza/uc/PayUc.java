@@ -21,7 +21,7 @@ import com.sylerio.qq.OrderInfo;
 import com.sylerio.qq.PackageUtils;
 import com.sylerio.qq.PayUtils;
 import com.sylerio.qq.LogUtil2;
-import com.sylerio.qq.PermissionCallback;
+import com.sylerio.qq.PermissionListener;
 import com.sylerio.qq.PermissionRequester;
 import com.sylerio.qq.StringUtils;
 import com.brimeza.payInterface.IPayThird;
@@ -84,7 +84,7 @@ public class PayUc implements IPayThird {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         permissionRequester =
                 new PermissionRequester(paramActivity, permission);
-        permissionRequester.setListener(new PermissionCallback() {
+        permissionRequester.setListener(new PermissionListener() {
 
             @Override
             public void onPermissionReqSuccess() {
@@ -206,37 +206,37 @@ public class PayUc implements IPayThird {
 
             // Saved for the pay events, which report only productName to payHandler. With two
             // payments in flight, both results go to the later handler and name.
-            productName = info.productName;
+            productName = info.produceName;
             payHandler = handler;
 
             SDKParams params = new SDKParams();
             params.put("app_name", PackageUtils.getAppLabel(act));
-            params.put("product_name", info.productName); // 商品名称
-            params.put("order_amount", info.orderAmount); // 订单价格
+            params.put("product_name", info.produceName); // 商品名称
+            params.put("order_amount", info.price); // 订单价格
             // The SDK is given a notify URL built from the context, so the server-side result goes
             // there and not to this class.
             params.put("notify_url", PayUtils.buildApiUrl(act));// 通知地址
-            params.put("attach_info", info.attachInfo); // 透传参数
-            params.put("cp_order_id", info.cpOrderId); // 支付订单号
+            params.put("attach_info", info.cpParam); // 透传参数
+            params.put("cp_order_id", info.orderId); // 支付订单号
            UCGameSdk.defaultSdk().pay(act, params); // 调起SDK支付的过程
         } catch (IllegalArgumentException e) { // 捕获sdk错误，防止闪退
             e.printStackTrace();
             LogUtil2.info("pay 传入参数错误异常处理 - Exception: " + e.getMessage() + "\n");
             // Every failure path sends the product name with sendString, the same as onPayFail, so
             // callers cannot tell a local exception from an SDK failure.
-            PayUtils.sendString(handler, info.productName);
+            PayUtils.sendString(handler, info.produceName);
         } catch (AliNotInitException e) {
             e.printStackTrace();
             LogUtil2.info("pay 未初始化或正在初始化时，异常处理 - Exception: " + e.getMessage() + "\n");
-            PayUtils.sendString(handler, info.productName);
+            PayUtils.sendString(handler, info.produceName);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
             LogUtil2.info("pay activity为空，异常处理 - Exception: " + e.getMessage() + "\n");
-            PayUtils.sendString(handler, info.productName);
+            PayUtils.sendString(handler, info.produceName);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil2.info("未知  Exception: " + e.getMessage() + "\n");
-            PayUtils.sendString(handler, info.productName);
+            PayUtils.sendString(handler, info.produceName);
         }
     }
 

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.hb.adsdk.support.AdCacheStore;
 import com.hb.adsdk.support.AdEntryStore;
 import com.hb.adsdk.support.AdFactory;
-import com.hb.adsdk.support.callback.PermissionCallback;
 import com.hb.api.HbAdEntry;
 import com.hb.api.HbAdType;
 import com.hb.net.AdApi;
@@ -27,6 +26,7 @@ import com.prirarel.ad.HbAdError;
 import com.prirarel.ad.IHbAd;
 import com.prirarel.ad.IHbAdListener;
 import com.prirarel.ad.IHbAdSync;
+import com.sylerio.qq.PermissionListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,6 +154,7 @@ public class HbAdController {
                 listener.onAdFailed(new HbAdError(108, Ut.deCode("jcLDgOr0gNzagPTvgd3ujcTpgPbogN/xgd3fgszfS0tL")));
             return;
         }
+        reportCachedAds();
 
         HbAdEntryAb entryAb = response.getEntry();
         final String id = response.getId();
@@ -260,7 +261,7 @@ public class HbAdController {
      */
     public void showAdWithPermission(final String adKey) {
         HbAdEntry.requestPermission(activity,
-                new PermissionCallback() {
+                new PermissionListener() {
                     @Override
                     public void onPermissionReqSuccess() {
                         // The debug check runs when permission is granted, so the debug adId from
@@ -284,7 +285,7 @@ public class HbAdController {
      */
     public void loadAndShowAdWithPermission(final String adKey, final Map<String, String> extras) {
         HbAdEntry.requestPermission(activity,
-                new PermissionCallback() {
+                new PermissionListener() {
                     @Override
                     public void onPermissionReqSuccess() {
                         // In debug mode the adKey is replaced but extras pass through unchanged.
@@ -307,7 +308,7 @@ public class HbAdController {
      */
     public void loadAdWithPermission(final String adKey) {
         HbAdEntry.requestPermission(activity,
-                new PermissionCallback() {
+                new PermissionListener() {
                     @Override
                     public void onPermissionReqSuccess() {
                         // Same debug substitution as the show path.

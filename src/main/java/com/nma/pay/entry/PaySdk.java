@@ -1,0 +1,9 @@
+package com.nma.pay.entry;
+
+public class PaySdk {
+    public String name;
+
+    public PaySdk(String name) {
+        this.name = name;
+    }
+}

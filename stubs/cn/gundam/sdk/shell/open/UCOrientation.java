@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the outside UC game SDK, written from this project's callers (com.brimeza.uc.PayUc).
+ * Holds only the members that are called; callbacks are made on the calling thread.
+ */
+package cn.gundam.sdk.shell.open;
+
+public enum UCOrientation {
+    PORTRAIT,
+    LANDSCAPE
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the NGA ad SDK (an outside SDK), written from this project's callers:
+ * called members only; callbacks are made on the calling thread.
+ */
+package cn.sirius.nga.properties;
+
+public interface NGAInsertListener {
+
+    void onShow();
+
+    void onFailed(NGAErrorInfo errorInfo);
+
+    void onClosed();
+
+    void onClicked();
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the NGA ad SDK (an outside SDK), written from this project's callers:
+ * called members only; callbacks are made on the calling thread.
+ */
+package cn.sirius.nga.properties;
+
+public interface NGAWelcomeListener {
+
+    void onShow();
+
+    void onFailed(NGAErrorInfo errorInfo);
+
+    void onAdLoaded();
+
+    void onClicked();
+
+    void onClosed();
+}

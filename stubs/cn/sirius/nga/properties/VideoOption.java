@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the NGA ad SDK (an outside SDK), written from this project's callers:
+ * called members only; callbacks are made on the calling thread.
+ */
+package cn.sirius.nga.properties;
+
+public class VideoOption {
+
+    public enum VideoPlayPolicy {
+        AUTO
+    }
+}
