@@ -11,10 +11,13 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +39,24 @@ public final class StandInServer {
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("stand-in server on 127.0.0.1:443");
+    }
+
+    /**
+     * Runs the server in a JVM of its own, as the real servers are elsewhere (in a Robolectric JVM
+     * its security providers break the server's TLS handshake); returns once it listens.
+     */
+    public static Process launch() throws Exception {
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        Process process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
+                "-Djavax.net.ssl.trustStore=" + System.getProperty("javax.net.ssl.trustStore"),
+                StandInServer.class.getName()).redirectErrorStream(true).start();
+        String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+        if (line == null || !line.startsWith("stand-in server")) {
+            process.destroy();
+            throw new IllegalStateException("stand-in server did not start: " + line);
+        }
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        return process;
     }
 
     public static synchronized void start() throws Exception {
@@ -74,13 +95,6 @@ public final class StandInServer {
         });
         https.start();
         server = https;
-    }
-
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
     }
 
     /** {sdk, cpOrderId, cpext} -> code 1 with the posted fields under "encrypt"; code 0 without cpOrderId. */

@@ -4,9 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -18,23 +15,10 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /**
-     * The server runs in a JVM of its own, as the real servers are elsewhere: in this one,
-     * Robolectric's security providers break its TLS handshake.
-     */
     public static synchronized void startServer() throws Exception {
-        if (server != null && server.isAlive()) {
-            return;
+        if (server == null || !server.isAlive()) {
+            server = StandInServer.launch();
         }
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        server = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-                "-Djavax.net.ssl.trustStore=" + System.getProperty("javax.net.ssl.trustStore"),
-                StandInServer.class.getName()).redirectErrorStream(true).start();
-        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        if (line == null || !line.startsWith("stand-in server")) {
-            throw new IllegalStateException("stand-in server did not start: " + line);
-        }
-        Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
     }
 
     public static synchronized void stopServer() throws Exception {
@@ -54,5 +38,22 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** True while an HttpUtil request runs on its background thread. */
+    public static boolean requestRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("com.sylerio.qq.HttpUtil")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper until no request runs and no answer waits on the looper. */
+    public static void awaitRequests() throws Exception {
+        await(() -> !requestRunning() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
