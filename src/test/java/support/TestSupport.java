@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -40,10 +41,13 @@ public final class TestSupport {
         }
     }
 
-    /** True while an HttpUtil request runs on its background thread. */
+    /** True while an HttpUtil request runs on its background thread (or a thread has just started). */
     public static boolean requestRunning() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getValue().length == 0 && !thread.getKey().isDaemon()) {
+                return true;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
                 if (frame.getClassName().startsWith("com.sylerio.qq.HttpUtil")) {
                     return true;
                 }

@@ -122,10 +122,7 @@ public class UcBanner extends BaseHbBanner
 				try
 				{
 					UcBanner.this.listener = listener;
-					// The field gets a new empty LinearLayout, while the banner is added to the
-					// container parameter below, so setVisibility acts on the new layout, not on
-					// the passed container.
-					UcBanner.this.container = new LinearLayout( activity );
+					UcBanner.this.container = container;
 					if( bannerProperties != null )
 					{
 						bannerProperties = null;
