@@ -33,7 +33,6 @@ import org.json.JSONObject;
 public final class StandInServer {
     private static final char[] PASSWORD = "standin".toCharArray();
     private static final int BANNER_TYPE = 1;
-    private static HttpsServer server;
     private static int requestCount;
 
     public static void main(String[] args) throws Exception {
@@ -59,10 +58,7 @@ public final class StandInServer {
         return process;
     }
 
-    public static synchronized void start() throws Exception {
-        if (server != null) {
-            return;
-        }
+    public static void start() throws Exception {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "stubs/standin.p12"))) {
             keyStore.load(in, PASSWORD);
@@ -94,7 +90,6 @@ public final class StandInServer {
             }
         });
         https.start();
-        server = https;
     }
 
     /** {sdk, cpOrderId, cpext} -> code 1 with the posted fields under "encrypt"; code 0 without cpOrderId. */

@@ -1,16 +1,10 @@
 package com.nma.util.common;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import com.nma.util.phone.OperatorUtil;
+import com.sylerio.qq.ConfigStore;
 import com.telvarix.TextEncoding;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.nio.charset.Charset;
 
 import org.json.JSONObject;
 
@@ -20,47 +14,15 @@ public final class Tool {
      * The asset as text, or null when it cannot be read.
      */
     public static String getStringByAssetName(Context context, String assetName, TextEncoding encoding) {
-        String text = null;
-        InputStream in = null;
-        try {
-            in = context.getAssets().open(assetName);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            // the enum names UTF8 and GBK are charset aliases too
-            text = new String(out.toByteArray(), Charset.forName(encoding.name()));
-        } catch (Exception e) {
-            LogUtil.e("读取asset失败:" + assetName + " " + e);
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        return text;
+        // the enum names UTF8 and GBK are charset aliases too
+        return ConfigStore.readText(context, assetName, encoding.name());
     }
 
     /**
-     * A manifest meta-data value as text (aapt keeps numbers and booleans typed); def when absent.
+     * A manifest meta-data value as text; def when absent.
      */
     public static String getMetaData(Context context, String key, String def) {
-        try {
-            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA);
-            Bundle metaData = appInfo.metaData;
-            if (metaData != null && metaData.containsKey(key)) {
-                return String.valueOf(metaData.get(key));
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        return def;
+        return ConfigStore.getString(context, key, def);
     }
 
     /**
