@@ -423,10 +423,9 @@ public class HbAdController {
         iKey.addAll(adKeys);
         int k = iKey.size();
         for (int i = 0; i < k; i++) {
-            // Matching uses contains, not equals: stored keys have the form adKey + "_" + slot id,
-            // so any stored key that contains adKey counts. The first match in the set's iteration
-            // order wins.
-            if (iKey.get(i).contains(adKey) && adsByKey.get(iKey.get(i)) != null) {
+            // Stored keys have the form adKey + "_" + slot id, so a stored key that starts with
+            // adKey + "_" counts. The first match in the set's iteration order wins.
+            if (iKey.get(i).startsWith(adKey + "_") && adsByKey.get(iKey.get(i)) != null) {
                 cachedAd = adsByKey.get(iKey.get(i));
                 break;
             }

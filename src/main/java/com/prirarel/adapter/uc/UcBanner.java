@@ -92,8 +92,7 @@ public class UcBanner extends BaseHbBanner
 	}
 
 	/**
-	 * The flag is stored even when no container exists yet, but nothing here applies it to a
-	 * container created later.
+	 * The flag is stored even when no container exists yet; show() applies it.
 	 */
 	@Override public void setVisibility( boolean visible )
 	{
@@ -121,6 +120,8 @@ public class UcBanner extends BaseHbBanner
 			{
 				try
 				{
+					// A banner this instance showed before is closed and removed first.
+					onDestroy( activity );
 					UcBanner.this.listener = listener;
 					UcBanner.this.container = container;
 					if( bannerProperties != null )
@@ -149,6 +150,7 @@ public class UcBanner extends BaseHbBanner
 					linearLayout.addView( bannerView, new LinearLayout.LayoutParams( ucWidth, ucHeight ) );
 					( (ViewGroup) container ).addView( linearLayout, new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT ) );
+					setVisibility( visible );
 					// Loading starts only after the view is attached to the container.
 					bannerController.loadAd();
 				}

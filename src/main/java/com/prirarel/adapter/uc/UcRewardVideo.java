@@ -27,8 +27,7 @@ public class UcRewardVideo implements IHbAd
 	NGAVideoController videoController;
 	IHbAdListener listener;
 	/**
-	 * Set true by onLoad and never reset here, so after one load isReady stays true even across a
-	 * later load or destroy.
+	 * Set true by onLoad; a later load or destroy clears it.
 	 */
 	boolean ready = false;
 
@@ -61,6 +60,7 @@ public class UcRewardVideo implements IHbAd
 			videoController.destroyAd();
 			videoController = null;
 		}
+		ready = false;
 	}
 
 	@Override public void show( final Activity activity, ViewGroup layout, final String Adid, JSONObject extra,
@@ -98,6 +98,8 @@ public class UcRewardVideo implements IHbAd
 		final IHbAdListener listener )
 	{
 		this.listener = listener;
+		// The previous controller is destroyed, so nothing shows until this load succeeds.
+		onDestroy( activity );
 		// The controller is created only inside the adInit callback, so show() right after load()
 		// can still find it null.
 		UcEntry.adInit( activity, new Runnable()
@@ -106,7 +108,6 @@ public class UcRewardVideo implements IHbAd
 			{
 				try
 				{
-					// Each load replaces the controller without destroying the previous one.
 					videoController = new NGAVideoController( activity );
 					videoController.canAutoPlay( true );
 					videoController.setVideoPlayPolicy(
@@ -176,10 +177,9 @@ public class UcRewardVideo implements IHbAd
 						@Override
 						public void onAwardVerify( boolean s, NGARewardItem nGARewardItem )
 						{
-							if( listener != null )
+							// Forwarded only when the SDK verified the reward.
+							if( s && listener != null )
 							{
-								// Forwarded whatever the boolean flag and reward item say; neither
-								// is checked.
 								listener.onAwardVerify();
 							}
 						}

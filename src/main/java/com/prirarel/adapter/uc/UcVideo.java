@@ -25,7 +25,7 @@ public class UcVideo implements IHbAd
 {
 	NGAVideoController videoController;
 	/**
-	 * Set by onLoad and never cleared, so isReady stays true after the first load.
+	 * Set by onLoad; a later load or destroy clears it.
 	 */
 	boolean ready = false;
 	IHbAdListener listener;
@@ -54,6 +54,7 @@ public class UcVideo implements IHbAd
 			videoController.destroyAd();
 			videoController = null;
 		}
+		ready = false;
 	}
 
 	@Override public boolean isReady()
@@ -96,13 +97,14 @@ public class UcVideo implements IHbAd
 		final IHbAdListener listener )
 	{
 		this.listener = listener;
+		// The previous controller is destroyed, so nothing shows until this load succeeds.
+		onDestroy( activity );
 		UcEntry.adInit( activity, new Runnable()
 		{
 			@Override public void run()
 			{
 				try
 				{
-					// A second load replaces the controller without destroying the old one.
 					videoController = new NGAVideoController( activity );
 					videoController.canAutoPlay( true );
 					videoController.setVideoPlayPolicy(

@@ -12,6 +12,8 @@ import com.hb.api.HbAdType;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +55,20 @@ public class HbAdControllerShowTest extends AdTestBase {
         c.showAd("rv");
         // played at once by the kept instance, with no new ad request
         assertEquals(asList("loaded", "shown", "award", "close"), events);
+    }
+
+    @Test
+    public void videoReloadThatDoesNotLoadIsNotShown() throws Exception {
+        for (HbAdType type : new HbAdType[] {HbAdType.REWARDVIDEO, HbAdType.FULLVIDEO}) {
+            HbAdController c = controller(type);
+            c.loadAd("rl");
+            TestSupport.awaitRequests();
+            // the kept instance loads again and the SDK refuses (empty slot): nothing is ready
+            c.adInstance.load(activity, container, "", new JSONObject(), listener);
+            events.clear();
+            c.showAd("rl");
+            assertEquals(asList("failed -1"), events);
+        }
     }
 
     @Test
