@@ -53,8 +53,9 @@ public final class PayManager
 			LogUtil.i( "没有计费文件。" );
 			return null;
 		}
-		// Throws NullPointerException if the billing JSON lacks "paycode".
-		JSONObject payChannelJson = json.optJSONObject( "paycode" ).optJSONObject( key );
+		// A billing JSON without "paycode" gives null, as an unknown key does.
+		JSONObject payCodeJson = json.optJSONObject( "paycode" );
+		JSONObject payChannelJson = payCodeJson == null ? null : payCodeJson.optJSONObject( key );
 		// "third" is mapped to the concrete type ThirdPayBridge reports before lookup.
 		if( "third".equals( channel ) )
 		{

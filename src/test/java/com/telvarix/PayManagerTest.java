@@ -11,6 +11,8 @@ import android.telephony.TelephonyManager;
 import com.nma.pay.entry.PayInfo;
 import com.nma.util.ConfigStore;
 
+import java.lang.reflect.Field;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,13 +41,18 @@ public class PayManagerTest {
     }
 
     @Test
-    public void payInfoAndParamComeFromTheBillingConfig() {
+    public void payInfoAndParamComeFromTheBillingConfig() throws Exception {
         PayInfo info = PayManager.getPayInfo("001", "third");
         assertEquals("uc_gold100 6.00 100 Gold/A bag of 100 gold coins 001",
                 info.code + " " + info.price + " " + info.name + "/" + info.content + " " + info.myCode);
         assertNull(PayManager.getPayInfo("002", "mm"));
         PayParam param = PayManager.getPayParam("uc");
         assertEquals("uc_app_1187 uc_key_5c1e", param.appId + " " + param.appKey);
+        Field billing = ConfigStore.class.getDeclaredField("billingJson");
+        billing.setAccessible(true);
+        billing.set(null, new JSONObject());
+        assertNull(PayManager.getPayInfo("001", "third"));
+        ConfigStore.load(ctx);
     }
 
     @Test

@@ -172,11 +172,12 @@ public class PayUc implements IPayThird {
         try {
             exitHandler = paramHandler;
             // The result arrives as event 15 (exit) or 16 (cancel) through exitHandler. Here an
-            // exception is only logged and the caller gets no message.
+            // exception is reported as a cancel, since the SDK did not exit.
             UCGameSdk.defaultSdk().exit(paramActivity, null);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil2.info(e.getMessage());
+            PayUtils.sendOrderStatus(paramHandler, "uc cancel." + e.getMessage());
         }
     }
 

@@ -25,12 +25,12 @@ public class OrderCache {
 
 	@SuppressLint({ "SimpleDateFormat", "DefaultLocale", "TrulyRandom" })
 	public static String generateOrderId(OrderInfo orderInfo) {
-		// A new id is built only when none is given: the date, then 5 random digits. The hh
-		// pattern is the 12-hour clock, so for example 20240101 093015123 + 00042 gives 17+5 = 22
+		// A new id is built only when none is given: the date, then 5 random digits. The HH
+		// pattern is the 24-hour clock, so for example 20240101 213015123 + 00042 gives 17+5 = 22
 		// characters.
 		String orderId;
 		if (orderInfo == null || StringUtils.isEmpty(orderInfo.orderId)) {
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 			SecureRandom sercureRandom = new SecureRandom();
 			// The remainder can be negative, so its sign is flipped. The result lies in 0 to 99999
 			// before padding.

@@ -260,10 +260,8 @@ public class PayUtils {
 			if (orderInfo == null) {
 				try {
 					JSONObject rootJson = new JSONObject(marsiapJsonStr);
-					JSONObject payCodeJson = rootJson.optJSONObject("paycode");
-					// If the config has no "paycode" object, payCodeJson is null here. The call
-					// then throws a NullPointerException, which the JSONException handler does not
-					// catch.
+					// A config without a "paycode" object throws JSONException and gives null.
+					JSONObject payCodeJson = rootJson.getJSONObject("paycode");
 					JSONObject payCodeInfoJson = payCodeJson.optJSONObject(payCode);
 					if (payCodeInfoJson != null) {
 						JSONObject platformJson = payCodeInfoJson.optJSONObject(platformName);
@@ -313,9 +311,9 @@ public class PayUtils {
 			try {
 				JSONObject json = new JSONObject(str);
 				if (1 == json.optInt("code")) {
-					// A reply with code 1 but no "encrypt" object leaves json null, and the keys()
-					// call then throws a NullPointerException.
-					json = json.optJSONObject("encrypt");
+					// A reply with code 1 but no "encrypt" object throws JSONException and gives an
+					// empty map.
+					json = json.getJSONObject("encrypt");
 					Iterator<String> iterator = json.keys();
 					while (iterator.hasNext()) {
 						String key = iterator.next();

@@ -6,8 +6,8 @@ import android.app.AlertDialog;
 import org.json.JSONObject;
 
 /**
- * Handles the real-name reply. Any missing JSON object throws a NullPointerException, which the
- * catch-all swallows without a trace beyond the stack print.
+ * Handles the real-name reply. A missing status or data object throws a NullPointerException,
+ * which the catch-all swallows without a trace beyond the stack print.
  */
 final class RealNameResponse implements ResponseCallback
 {
@@ -31,6 +31,9 @@ final class RealNameResponse implements ResponseCallback
 				JSONObject data = jo.optJSONObject("data");
 				int ret = data.optInt("ret", 0);
 				JSONObject action = data.optJSONObject("action");
+				// A reply with nothing to show has no action object; it still schedules the retry.
+				if (action == null)
+					action = new JSONObject();
 				String title = action.optString("title", "");
 				String msg = action.optString("msg", "");
 				// The blocking dialog is shown only when ret is non-zero and both the title and

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -15,6 +16,7 @@ import android.os.Message;
 import com.telvarix.ThirdPayBridge;
 import com.telvarix.ThirdPayChannel;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -56,11 +58,14 @@ public class PayUtilsTest {
     }
 
     @Test
-    public void payCodeLoadsForTheThirdPayTypeOrGivesNull() {
+    public void payCodeLoadsForTheThirdPayTypeOrGivesNull() throws Exception {
         OrderInfo info = PayUtils.loadOrderByPayCode(activity, "001");
         assertEquals("001 6.00 100 Gold", info.payCode + " " + info.price + " " + info.produceName);
         assertSame(info, PayUtils.loadOrderByPayCode(activity, "001"));
         assertNull(PayUtils.loadOrderByPayCode(activity, "999"));
+        Method parse = PayUtils.class.getDeclaredMethod("parseOrderFromConfig", Context.class, String.class, String.class);
+        parse.setAccessible(true);
+        assertNull(parse.invoke(null, activity, "{\"appid\":\"1\"}", "002"));
         PayCodeCache cache = new PayCodeCache(1);
         for (String code : new String[] {"a", "b", "c"}) {
             cache.putEntry(code, info);
@@ -112,6 +117,7 @@ public class PayUtilsTest {
         assertEquals("true", reply[1]);
         assertEquals(Map.of("sdk", "uc", "cpOrderId", "o1", "cpext", "x"), PayUtils.parseEncryptMap(reply[0]));
         assertTrue(PayUtils.parseEncryptMap("{\"code\":0}").isEmpty());
+        assertTrue(PayUtils.parseEncryptMap("{\"code\":1}").isEmpty());
     }
 
     @Test

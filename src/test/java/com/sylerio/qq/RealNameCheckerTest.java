@@ -53,6 +53,13 @@ public class RealNameCheckerTest {
     }
 
     @Test
+    public void replyWithNothingToShowStillSchedulesTheRetry() {
+        new RealNameResponse(activity).onResponse("{\"status\":{\"code\":\"0\"},\"data\":{\"ret\":0}}");
+        assertNull(RealNameChecker.dialog);
+        assertTrue(RealNameChecker.retryHandler.hasMessages(0));
+    }
+
+    @Test
     public void emptyUserGetsNoDialogAndNoRetry() throws Exception {
         RealNameChecker.checkRealName(activity, "", "c1", false);
         TestSupport.await(() -> ShadowLog.getLogsForTag("sylerio").stream().anyMatch(l -> l.msg.startsWith("realNameCheck() result=")));
