@@ -2,13 +2,17 @@ package com.telvarix;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 public abstract class CenteredDialog extends Dialog {
@@ -27,9 +31,9 @@ public abstract class CenteredDialog extends Dialog {
     public CenteredDialog(Context hostActivity) {
         super(hostActivity);
         this.context = hostActivity;
-        this.requestWindowFeature(1);
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        this.getWindow().addFlags(2);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.setCanceledOnTouchOutside(true);
     }
 
@@ -64,14 +68,11 @@ public abstract class CenteredDialog extends Dialog {
     }
 
     protected void onCreate(Bundle bundle) {
-        int statusBarHeight;
-        boolean isFlymeOS4;
         super.onCreate(bundle);
         this.displayMetrics = context.getResources().getDisplayMetrics();
         float screenHeight = displayMetrics.heightPixels;
-        Context context = this.context;
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        statusBarHeight = 0;
+        int statusBarHeight = 0;
         if (resourceId > 0) {
             statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
         }
@@ -80,6 +81,7 @@ public abstract class CenteredDialog extends Dialog {
         if ("4.4.4".equals(Build.VERSION.RELEASE)) {
             String incremental = Build.VERSION.INCREMENTAL;
             String display = Build.DISPLAY;
+            boolean isFlymeOS4;
             if (!TextUtils.isEmpty(incremental)) {
                 isFlymeOS4 = incremental.contains("Flyme_OS_4");
             } else {
@@ -93,9 +95,9 @@ public abstract class CenteredDialog extends Dialog {
         screenHeight -= statusBarHeight;
         this.availableHeight = screenHeight;
         this.rootLayout = new LinearLayout(this.context);
-        this.rootLayout.setGravity(17);
+        this.rootLayout.setGravity(Gravity.CENTER);
         this.contentLayout = new LinearLayout(this.context);
-        this.contentLayout.setOrientation(1);
+        this.contentLayout.setOrientation(LinearLayout.VERTICAL);
         this.contentView = this.createContentView();
         this.contentLayout.addView(this.contentView);
         rootLayout.addView(this.contentLayout);

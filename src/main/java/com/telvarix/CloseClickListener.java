@@ -10,8 +10,8 @@ final class CloseClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if(((ExitConfirmDialog)this.dialog).cancelListener != null) {
-            ((ExitConfirmDialog)this.dialog).cancelListener.perform();
+        if(this.dialog.cancelListener != null) {
+            this.dialog.cancelListener.perform();
         }
 
         if(this.dialog.isHostAlive()) {

@@ -10,8 +10,8 @@ final class ConfirmClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if(((ExitConfirmDialog)this.dialog).confirmListener != null) {
-            ((ExitConfirmDialog)this.dialog).confirmListener.perform();
+        if(this.dialog.confirmListener != null) {
+            this.dialog.confirmListener.perform();
         }
 
         if(this.dialog.isHostAlive()) {

@@ -2,11 +2,14 @@ package com.telvarix;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -55,65 +58,60 @@ public final class ExitConfirmDialog extends CenteredDialog {
     private LinearLayout buttonRow;
     private TextView confirmButton;
     private TextView cancelButton;
-    private Context context2;
+    private Context hostContext;
     private int dpToPx(float dp) {
-        return (int)(dp * this.context2.getResources().getDisplayMetrics().density + 0.5F);
+        return (int)(dp * this.hostContext.getResources().getDisplayMetrics().density + 0.5F);
     }
 
     final boolean isHostAlive() {
-        return this.context2 != null && this.context2 instanceof Activity && !((Activity)this.context2).isFinishing();
+        return this.hostContext != null && this.hostContext instanceof Activity && !((Activity)this.hostContext).isFinishing();
     }
 
     public ExitConfirmDialog(Context hostActivity) {
         super(hostActivity);
-        this.context2 = hostActivity;
-        boolean isLandscape;
-        if(this.context2.getResources().getConfiguration().orientation == 2) {
-            isLandscape = true;
-        } else {
-            isLandscape = false;
-        }
+        this.hostContext = hostActivity;
+        boolean isLandscape = this.hostContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         this.setWidthRatio(isLandscape?0.5F:0.88F);
-        this.contentColumn = new LinearLayout(this.context2);
-        this.contentColumn.setOrientation(1);
-        this.cardLayout = new RelativeLayout(this.context2);
-        this.messageContainer = new RelativeLayout(this.context2);
-        this.topButton = new MarqueeTextView(this.context2);
-        this.topButton.setGravity(17);
-        this.closeButton = new ImageView(this.context2);
-        this.messageView = new TextView(this.context2);
-        this.messageDivider = new View(this.context2);
-        this.buttonRow = new LinearLayout(this.context2);
-        this.buttonRow.setOrientation(0);
-        this.confirmButton = new TextView(this.context2);
-        this.cancelButton = new TextView(this.context2);
-        this.confirmButton.setGravity(17);
-        this.cancelButton.setGravity(17);
+        this.contentColumn = new LinearLayout(this.hostContext);
+        this.contentColumn.setOrientation(LinearLayout.VERTICAL);
+        this.cardLayout = new RelativeLayout(this.hostContext);
+        this.messageContainer = new RelativeLayout(this.hostContext);
+        this.topButton = new MarqueeTextView(this.hostContext);
+        this.topButton.setGravity(Gravity.CENTER);
+        this.closeButton = new ImageView(this.hostContext);
+        this.messageView = new TextView(this.hostContext);
+        this.messageDivider = new View(this.hostContext);
+        this.buttonRow = new LinearLayout(this.hostContext);
+        this.buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+        this.confirmButton = new TextView(this.hostContext);
+        this.cancelButton = new TextView(this.hostContext);
+        this.confirmButton.setGravity(Gravity.CENTER);
+        this.cancelButton.setGravity(Gravity.CENTER);
     }
 
     public final View createContentView() {
-        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.topButton.setLayoutParams(topParams);
-        this.topButton.setGravity(17);
+        this.topButton.setGravity(Gravity.CENTER);
         this.contentColumn.addView(this.topButton);
-        this.topDivider = new View(this.context2);
+        this.topDivider = new View(this.hostContext);
         contentColumn.addView(this.topDivider);
-        this.contentColumn.setGravity(17);
+        this.contentColumn.setGravity(Gravity.CENTER);
         this.messageView.setId(2);
-        RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(-2, -2);
-        messageParams.addRule(15);
-        messageParams.addRule(14);
+        RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        messageParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        messageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.messageContainer.addView(this.messageView, messageParams);
         this.contentColumn.addView(this.messageContainer);
         this.messageDivider.setId(3);
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, 1);
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         this.messageDivider.setLayoutParams(dividerParams);
         this.contentColumn.addView(this.messageDivider, dividerParams);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(0, this.dpToPx(45.0F), 1.0F);
         this.confirmButton.setLayoutParams(buttonParams);
         this.buttonRow.addView(this.confirmButton);
-        this.buttonDivider = new View(this.context2);
-        this.buttonDivider.setLayoutParams(new android.widget.LinearLayout.LayoutParams(1, -1));
+        this.buttonDivider = new View(this.hostContext);
+        this.buttonDivider.setLayoutParams(new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT));
         this.buttonRow.addView(this.buttonDivider);
         buttonParams = new LinearLayout.LayoutParams(0, this.dpToPx(45.0F), 1.0F);
         this.cancelButton.setLayoutParams(buttonParams);
@@ -121,9 +119,9 @@ public final class ExitConfirmDialog extends CenteredDialog {
         this.buttonRow.setPadding(this.dpToPx(15.0F), this.dpToPx(10.0F), this.dpToPx(15.0F), this.dpToPx(10.0F));
         this.contentColumn.addView(this.buttonRow);
         this.cardLayout.addView(this.contentColumn);
-        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(-2, -2);
-        closeParams.addRule(10);
-        closeParams.addRule(11);
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.cardLayout.addView(this.closeButton, closeParams);
         return this.cardLayout;
     }
@@ -135,7 +133,7 @@ public final class ExitConfirmDialog extends CenteredDialog {
     public final void setupViews() {
         this.topButton.setVisibility(this.topVisible ? View.VISIBLE : View.GONE);
         this.topButton.setMinHeight(this.dpToPx(45));
-        this.topButton.setGravity(16);
+        this.topButton.setGravity(Gravity.CENTER_VERTICAL);
         this.topButton.setPadding(this.dpToPx(10.0F), this.dpToPx(10.0F), this.dpToPx(30.0F), this.dpToPx(10.0F));
         this.topButton.setText(this.topButtonText != null ? this.topButtonText : "\u6e38\u620f \u9000\u51fa");
         this.topButton.setTextColor(this.topTextColor);
@@ -143,13 +141,13 @@ public final class ExitConfirmDialog extends CenteredDialog {
         this.topButton.setFocusable(true);
         this.topButton.setFocusableInTouchMode(true);
         this.topButton.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        this.topButton.setTextSize(2, this.topTextSize);
+        this.topButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.topTextSize);
         this.topButton.setBackgroundDrawable(DrawableFactory.createRoundedDrawable(this.topBgColor, new float[]{20.0F, 20.0F, 20.0F, 20.0F, 0.0F, 0.0F, 0.0F, 0.0F}));
-        this.topDivider.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, this.dpToPx(dividerHeight)));
+        this.topDivider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.dpToPx(dividerHeight)));
         this.topDivider.setBackgroundColor(dividerLineColor);
         this.topDivider.setVisibility(topVisible ? View.VISIBLE : View.GONE);
         this.messageView.setMinHeight(this.dpToPx(30.0F));
-        this.messageView.setTextSize(2, this.messageTextSize);
+        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.messageTextSize);
         this.messageView.setTextColor(this.messageTextColor);
         this.messageView.setPadding(this.dpToPx(15.0F), this.dpToPx(10.0F), this.dpToPx(15.0F), this.dpToPx(10.0F));
         this.messageView.setText(this.messageText);
@@ -157,12 +155,12 @@ public final class ExitConfirmDialog extends CenteredDialog {
         this.messageDivider.setBackgroundColor(separatorColor);
         this.confirmButton.setText(this.confirmText);
         this.confirmButton.setTextColor(this.confirmTextColor);
-        this.confirmButton.setTextSize(2, this.confirmTextSize);
+        this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.confirmTextSize);
         this.cancelButton.setText(this.cancelText);
         this.cancelButton.setTextColor(this.cancelTextColor);
-        this.cancelButton.setTextSize(2, this.cancelTextSize);
+        this.cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.cancelTextSize);
         if(1 == this.buttonStyle) {
-            this.cancelButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
         }
 
         this.cancelButton.setOnClickListener(new CancelClickListener(this));
@@ -171,24 +169,19 @@ public final class ExitConfirmDialog extends CenteredDialog {
 
         // rounded card background
         float radius = this.dpToPx(this.cornerRadiusDp);
-        RelativeLayout layout = this.cardLayout;
-        int bgColor1 = this.dialogBgColor;
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(radius);
-        gradientDrawable.setColor(bgColor1);
-        layout.setBackgroundDrawable(gradientDrawable);
+        gradientDrawable.setColor(this.dialogBgColor);
+        this.cardLayout.setBackgroundDrawable(gradientDrawable);
 
         // confirm button background and pressed/normal states of the cancel button
         this.confirmButton.setBackgroundDrawable(DrawableFactory.createRoundedDrawable(this.confirmBgColor, new float[]{4.0F, 4.0F, 4.0F, 4.0F, 4.0F, 4.0F, 4.0F, 4.0F}));
-        TextView textView = this.cancelButton;
-        int bgColor = this.cancelBgColor;
-        int bgPressColor = this.cancelPressedBgColor;
         StateListDrawable stateListDrawable = new StateListDrawable();
-        Drawable normalDrawable = DrawableFactory.createRoundedDrawable(bgColor, new float[]{0.0F, 0.0F, 0.0F, 0.0F, radius, radius, 0.0F, 0.0F});
-        Drawable pressedDrawable = DrawableFactory.createRoundedDrawable(bgPressColor, new float[]{0.0F, 0.0F, 0.0F, 0.0F, radius, radius, 0.0F, 0.0F});
+        Drawable normalDrawable = DrawableFactory.createRoundedDrawable(this.cancelBgColor, new float[]{0.0F, 0.0F, 0.0F, 0.0F, radius, radius, 0.0F, 0.0F});
+        Drawable pressedDrawable = DrawableFactory.createRoundedDrawable(this.cancelPressedBgColor, new float[]{0.0F, 0.0F, 0.0F, 0.0F, radius, radius, 0.0F, 0.0F});
         stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, normalDrawable);
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
-        textView.setBackgroundDrawable(stateListDrawable);
+        this.cancelButton.setBackgroundDrawable(stateListDrawable);
     }
 
     public final void setCancelListener(ClickAction listener) {

@@ -10,7 +10,7 @@ final class OutsideClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        if(((CenteredDialog)this.dialog).dismissOnTouch) {
+        if(this.dialog.dismissOnTouch) {
             this.dialog.dismiss();
         }
 
