@@ -97,10 +97,7 @@ public final class HexRc4Codec {
         if(plainText == null) {
             return null;
         } else {
-            byte[] encrypted = null;
-            if(plainText != null) {
-                encrypted = rc4Transform(plainText.getBytes(), password);
-            }
+            byte[] encrypted = rc4Transform(plainText.getBytes(), password);
 
             StringBuffer buffer = new StringBuffer(encrypted.length);
 

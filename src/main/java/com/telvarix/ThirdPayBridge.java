@@ -20,7 +20,7 @@ public final class ThirdPayBridge {
 
     public void forwardActivityResult(int requestCode, int resultCode, Intent dataIntent) {
         if(dataIntent != null && this.thirdPayClass != null) {
-            ReflectionHelper.invokeMethod(this.thirdPayClass, "onActivityResult", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), dataIntent});
+            ReflectionHelper.invokeMethod(this.thirdPayClass, "onActivityResult", new Class[]{Integer.TYPE, Integer.TYPE, Intent.class}, new Object[]{requestCode, resultCode, dataIntent});
         }
     }
 
@@ -30,15 +30,15 @@ public final class ThirdPayBridge {
         }
     }
 
-    public void forwardGetOrderDetail(Activity activity, int orderId, Handler handler) {
+    public void forwardGetOrderDetail(Activity activity, int timeOut, Handler handler) {
         if(activity != null && this.thirdPayClass != null) {
-            ReflectionHelper.invokeMethod(this.thirdPayClass, "getOrderDetail", new Class[]{Activity.class, Integer.TYPE, Handler.class}, new Object[]{activity, Integer.valueOf(orderId), handler});
+            ReflectionHelper.invokeMethod(this.thirdPayClass, "getOrderDetail", new Class[]{Activity.class, Integer.TYPE, Handler.class}, new Object[]{activity, timeOut, handler});
         }
     }
 
     public void forwardRequestPermissionsResult(Activity activity, int requestId, String[] permissions, int[] permissionValues) {
         if(activity != null && this.thirdPayClass != null) {
-            ReflectionHelper.invokeMethod(this.thirdPayClass, "onRequestPermissionsResult", new Class[]{Activity.class, Integer.TYPE, String[].class, int[].class}, new Object[]{activity, Integer.valueOf(requestId), permissions, permissionValues});
+            ReflectionHelper.invokeMethod(this.thirdPayClass, "onRequestPermissionsResult", new Class[]{Activity.class, Integer.TYPE, String[].class, int[].class}, new Object[]{activity, requestId, permissions, permissionValues});
         }
     }
 
@@ -75,9 +75,9 @@ public final class ThirdPayBridge {
         }
     }
 
-    public void forwardInit(Context activity) {
-        if(activity != null && this.thirdPayClass != null) {
-            ReflectionHelper.invokeMethod(this.thirdPayClass, "init", new Class[]{Context.class, Handler.class}, activity, null);
+    public void forwardInit(Context context) {
+        if(context != null && this.thirdPayClass != null) {
+            ReflectionHelper.invokeMethod(this.thirdPayClass, "init", new Class[]{Context.class, Handler.class}, context, null);
         }
     }
 
@@ -90,9 +90,9 @@ public final class ThirdPayBridge {
         }
     }
 
-    public void forwardSetThirdData(Context activity, String thirdData) {
-        if(activity != null && this.thirdPayClass != null) {
-            ReflectionHelper.invokeMethod(this.thirdPayClass, "setThirdData", new Class[]{Context.class, String.class}, activity, thirdData);
+    public void forwardSetThirdData(Context context, String thirdData) {
+        if(context != null && this.thirdPayClass != null) {
+            ReflectionHelper.invokeMethod(this.thirdPayClass, "setThirdData", new Class[]{Context.class, String.class}, context, thirdData);
         }
     }
 
@@ -102,8 +102,8 @@ public final class ThirdPayBridge {
         }
     }
 
-    public void forwardAttachedToWindow(Context view) {
-        if(view != null && this.thirdPayClass != null) {
+    public void forwardAttachedToWindow(Context context) {
+        if(context != null && this.thirdPayClass != null) {
             ReflectionHelper.invokeMethod(this.thirdPayClass, "onAttachedToWindow", new Class[0]);
         }
     }
@@ -114,7 +114,7 @@ public final class ThirdPayBridge {
                 return false;
             } else {
                 Object object = ReflectionHelper.invokeMethod(this.thirdPayClass, "isSupportAuth", new Class[]{Activity.class}, new Object[]{activity});
-                return object != null?((Boolean)object).booleanValue():false;
+                return object != null?(Boolean)object:false;
             }
         } else {
             return false;
@@ -126,7 +126,7 @@ public final class ThirdPayBridge {
             return null;
         } else {
             Object object = ReflectionHelper.invokeMethod(this.thirdPayClass, "getThirdPayType", new Class[0]);
-            return object != null?(String)object:null;
+            return (String)object;
         }
     }
 
@@ -162,7 +162,7 @@ public final class ThirdPayBridge {
         } else {
             Object object = ReflectionHelper.invokeMethod(this.thirdPayClass, "isInit", new Class[0]);
             if(object != null) {
-                return ((Boolean)object).booleanValue();
+                return (Boolean)object;
             }
             return false;
         }

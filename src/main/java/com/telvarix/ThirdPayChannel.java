@@ -15,9 +15,8 @@ import java.util.Map;
 
 public final  class ThirdPayChannel implements  PayChannel{
     @Override
-    public final void start(Activity hostAct) {
-        ThirdPayBridge thirdPayBridge = ThirdPayBridge.getInstance();
-        thirdPayBridge.forwardStart(hostAct);
+    public final void start(Activity activity) {
+        ThirdPayBridge.getInstance().forwardStart(activity);
     }
 
     @Override
@@ -34,8 +33,7 @@ public final  class ThirdPayChannel implements  PayChannel{
             payParams.put("myPayCode", payInfo.myCode);
         }
         PayCallbackHandler callbackHandler = new PayCallbackHandler(this, Looper.getMainLooper(), payCallBack);
-        ThirdPayBridge thirdPayBridge = ThirdPayBridge.getInstance();
-        thirdPayBridge.forwardPay(activity, payParams, callbackHandler);
+        ThirdPayBridge.getInstance().forwardPay(activity, payParams, callbackHandler);
     }
 
     @Override
@@ -44,15 +42,13 @@ public final  class ThirdPayChannel implements  PayChannel{
     }
 
     @Override
-    public final boolean init(Context hostAct) {
+    public final boolean init(Context context) {
         LogUtil.i("进行第三方sdk初始化...");
         ThirdPayBridge thirdPayBridge = ThirdPayBridge.getInstance();
 
-        thirdPayBridge.forwardInit(hostAct);
+        thirdPayBridge.forwardInit(context);
 
-        Object data = Tool.getCommonInfo(hostAct);
-
-        thirdPayBridge.forwardSetThirdData(hostAct, data.toString());
+        thirdPayBridge.forwardSetThirdData(context, Tool.getCommonInfo(context).toString());
         return true;
     }
 }
