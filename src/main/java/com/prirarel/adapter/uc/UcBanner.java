@@ -47,13 +47,13 @@ public class UcBanner extends BaseHbBanner
 		}
 
 		@Override
-		public void onFailed( NGAErrorInfo nGAErrorInfo )
+		public void onFailed( NGAErrorInfo errorInfo )
 		{
 			if( listener != null )
 			{
 				// Callbacks fire after the listener check, so a null listener silently drops
 				// shown, failed and closed events.
-				listener.onAdFailed( new HbAdError( nGAErrorInfo.getErrorCode(), nGAErrorInfo.getMessage() ) );
+				listener.onAdFailed( new HbAdError( errorInfo.getErrorCode(), errorInfo.getMessage() ) );
 			}
 		}
 
@@ -135,7 +135,7 @@ public class UcBanner extends BaseHbBanner
 					// "UcBanner show error".
 					int width = extra.getInt( "width" );
 					int height = extra.getInt( "height" );
-					final int ucWidth = (int) ( width );
+					final int ucWidth = width;
 					// Keeps the requested aspect ratio; e.g. width 320, height 50 gives 320 x 50.
 					// Width 0 yields NaN, which the int cast turns into 0.
 					final int ucHeight = (int) ( ucWidth * 1.0 * height / width );
@@ -148,7 +148,7 @@ public class UcBanner extends BaseHbBanner
 					linearLayout.setGravity( Gravity.CENTER_HORIZONTAL
 						| Gravity.CENTER_VERTICAL ); //居中显示
 					linearLayout.addView( bannerView, new LinearLayout.LayoutParams( ucWidth, ucHeight ) );
-					( (ViewGroup) container ).addView( linearLayout, new LinearLayout.LayoutParams(
+					container.addView( linearLayout, new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT ) );
 					setVisibility( visible );
 					// Loading starts only after the view is attached to the container.

@@ -42,11 +42,11 @@ public class UcInterstial implements IHbAd
 		}
 
 		@Override
-		public void onFailed( NGAErrorInfo nGAErrorInfo )
+		public void onFailed( NGAErrorInfo errorInfo )
 		{
 			if( listener != null )
 			{
-				listener.onAdFailed( new HbAdError( nGAErrorInfo.getErrorCode(), nGAErrorInfo.getMessage() ) );
+				listener.onAdFailed( new HbAdError( errorInfo.getErrorCode(), errorInfo.getMessage() ) );
 			}
 		}
 
@@ -81,7 +81,7 @@ public class UcInterstial implements IHbAd
 	{
 	}
 
-	@Override public void load( final Activity activity, ViewGroup layout, final String Adid, JSONObject extra,
+	@Override public void load( final Activity activity, ViewGroup layout, final String adId, JSONObject extra,
 		final IHbAdListener listener )
 	{
 	}

@@ -63,7 +63,7 @@ public class UcRewardVideo implements IHbAd
 		ready = false;
 	}
 
-	@Override public void show( final Activity activity, ViewGroup layout, final String Adid, JSONObject extra,
+	@Override public void show( final Activity activity, ViewGroup layout, final String adId, JSONObject extra,
 		final IHbAdListener listener )
 	{
 		// Replaces the listener from load(), but the video listener inner class captured load()'s
@@ -94,7 +94,7 @@ public class UcRewardVideo implements IHbAd
 		}
 	}
 
-	@Override public void load( final Activity activity, ViewGroup layout, final String Adid, JSONObject extra,
+	@Override public void load( final Activity activity, ViewGroup layout, final String adId, JSONObject extra,
 		final IHbAdListener listener )
 	{
 		this.listener = listener;
@@ -112,7 +112,7 @@ public class UcRewardVideo implements IHbAd
 					videoController.canAutoPlay( true );
 					videoController.setVideoPlayPolicy(
 							VideoOption.VideoPlayPolicy.AUTO );  // 设置视频的播放策略，为自动播放
-					videoController.configAdSlotID( Adid );
+					videoController.configAdSlotID( adId );
 					videoController.setControllerEventListener( new NGAVideoListener()
 					{
 						@Override
@@ -157,11 +157,11 @@ public class UcRewardVideo implements IHbAd
 						}
 
 						@Override
-						public void onFailed( NGAErrorInfo nGAErrorInfo )
+						public void onFailed( NGAErrorInfo errorInfo )
 						{
 							if( listener != null )
 							{
-								listener.onAdFailed( new HbAdError( nGAErrorInfo.getErrorCode(), nGAErrorInfo.getMessage() ) );
+								listener.onAdFailed( new HbAdError( errorInfo.getErrorCode(), errorInfo.getMessage() ) );
 							}
 						}
 
@@ -175,10 +175,10 @@ public class UcRewardVideo implements IHbAd
 						}
 
 						@Override
-						public void onAwardVerify( boolean s, NGARewardItem nGARewardItem )
+						public void onAwardVerify( boolean verified, NGARewardItem rewardItem )
 						{
 							// Forwarded only when the SDK verified the reward.
-							if( s && listener != null )
+							if( verified && listener != null )
 							{
 								listener.onAwardVerify();
 							}

@@ -40,11 +40,11 @@ public class UcSplash implements IHbAd
 		}
 
 		@Override
-		public void onFailed( NGAErrorInfo nGAErrorInfo )
+		public void onFailed( NGAErrorInfo errorInfo )
 		{
 			if( listener != null )
 			{
-				listener.onAdFailed( new HbAdError( nGAErrorInfo.getErrorCode(), nGAErrorInfo.getMessage() ) );
+				listener.onAdFailed( new HbAdError( errorInfo.getErrorCode(), errorInfo.getMessage() ) );
 			}
 		}
 
@@ -84,7 +84,7 @@ public class UcSplash implements IHbAd
 	{
 	}
 
-	@Override public void load( final Activity activity, ViewGroup layout, final String Adid, JSONObject extra,
+	@Override public void load( final Activity activity, ViewGroup layout, final String adId, JSONObject extra,
 		final IHbAdListener listener )
 	{
 	}
@@ -129,7 +129,7 @@ public class UcSplash implements IHbAd
 	{
 	}
 
-	@Override public void show( final Activity activity, ViewGroup layout, final String Adid, JSONObject extra,
+	@Override public void show( final Activity activity, ViewGroup layout, final String adId, JSONObject extra,
 		final IHbAdListener listener )
 	{
 		this.listener = listener;
@@ -148,7 +148,7 @@ public class UcSplash implements IHbAd
 					welcomeProperties.setSkipBtnShow( true ); //是否展示跳过按钮
 					welcomeProperties.setWelcomeListener( welcomeListener );
 					// The last argument is true only when no listener was given.
-					NGAWelcomeController.show( activity, Adid, welcomeProperties, listener == null );
+					NGAWelcomeController.show( activity, adId, welcomeProperties, listener == null );
 				}
 				catch( Exception e )
 				{

@@ -62,7 +62,7 @@ public class UcVideo implements IHbAd
 		return ready;
 	}
 
-	@Override public void show( final Activity activity, ViewGroup layout, final String Adid, JSONObject extra,
+	@Override public void show( final Activity activity, ViewGroup layout, final String adId, JSONObject extra,
 		final IHbAdListener listener )
 	{
 		// Only affects this method's own error reports; load()'s inner listener keeps the listener
@@ -93,7 +93,7 @@ public class UcVideo implements IHbAd
 		}
 	}
 
-	@Override public void load( final Activity activity, ViewGroup layout, final String Adid, JSONObject extra,
+	@Override public void load( final Activity activity, ViewGroup layout, final String adId, JSONObject extra,
 		final IHbAdListener listener )
 	{
 		this.listener = listener;
@@ -109,7 +109,7 @@ public class UcVideo implements IHbAd
 					videoController.canAutoPlay( true );
 					videoController.setVideoPlayPolicy(
 							VideoOption.VideoPlayPolicy.AUTO );  // 设置视频的播放策略，为自动播放
-					videoController.configAdSlotID( Adid );
+					videoController.configAdSlotID( adId );
 					videoController.setControllerEventListener( new NGAVideoListener()
 					{
 						@Override
@@ -154,11 +154,11 @@ public class UcVideo implements IHbAd
 						}
 
 						@Override
-						public void onFailed( NGAErrorInfo nGAErrorInfo )
+						public void onFailed( NGAErrorInfo errorInfo )
 						{
 							if( listener != null )
 							{
-								listener.onAdFailed( new HbAdError( nGAErrorInfo.getErrorCode(), nGAErrorInfo.getMessage() ) );
+								listener.onAdFailed( new HbAdError( errorInfo.getErrorCode(), errorInfo.getMessage() ) );
 							}
 						}
 
@@ -172,7 +172,7 @@ public class UcVideo implements IHbAd
 						}
 
 						@Override
-						public void onAwardVerify( boolean s, NGARewardItem nGARewardItem )
+						public void onAwardVerify( boolean verified, NGARewardItem rewardItem )
 						{
 						}
 
