@@ -217,7 +217,7 @@ public class HbAdController {
     public  void setCustomClassName(String customClassName) {
         if (!Ut.isStringEmpty(customClassName)) {
             // Empty input is ignored, so an existing name cannot be cleared through this method.
-            this.customClassName = customClassName;
+            HbAdController.customClassName = customClassName;
         }
     }
 
@@ -419,14 +419,12 @@ public class HbAdController {
     private IHbAd findCachedAd(String adKey) {
         IHbAd cachedAd = null;
         // Copies the key set into a list so the loop indexes a snapshot instead of the live set.
-        List<String> iKey = new ArrayList();
-        iKey.addAll(adKeys);
-        int k = iKey.size();
-        for (int i = 0; i < k; i++) {
+        List<String> storedKeys = new ArrayList<>(adKeys);
+        for (int i = 0; i < storedKeys.size(); i++) {
             // Stored keys have the form adKey + "_" + slot id, so a stored key that starts with
             // adKey + "_" counts. The first match in the set's iteration order wins.
-            if (iKey.get(i).startsWith(adKey + "_") && adsByKey.get(iKey.get(i)) != null) {
-                cachedAd = adsByKey.get(iKey.get(i));
+            if (storedKeys.get(i).startsWith(adKey + "_") && adsByKey.get(storedKeys.get(i)) != null) {
+                cachedAd = adsByKey.get(storedKeys.get(i));
                 break;
             }
         }
@@ -549,44 +547,44 @@ public class HbAdController {
      * </ul></p>
      *
      * @param entryAb  响应中的 entry
-     * @param adtId    响应 id，用于错误信息
+     * @param responseId 响应 id，用于错误信息
      * @param adKey    开发者传入的 adKey
      * @param action   1=show / 2=load / 3=loadAndShow
      * @param extras   开发者传入的参数（loadAndShow 时透传给广告实例）
      */
-    public void performAction(HbAdEntryAb entryAb, String adtId, final String adKey, int action,final  Map<String,String> extras) {
+    public void performAction(HbAdEntryAb entryAb, String responseId, final String adKey, int action,final  Map<String,String> extras) {
         try {
             if (entryAb == null) {
                 if (null != listener)
-                    listener.onAdFailed(new HbAdError(109, Ut.deCode("jcLDgOr0gNzagPTvgd3ujcTpgPbogN/xAQQRBIHaxIPkyoHd34LM30k=") + adtId));
+                    listener.onAdFailed(new HbAdError(109, Ut.deCode("jcLDgOr0gNzagPTvgd3ujcTpgPbogN/xAQQRBIHaxIPkyoHd34LM30k=") + responseId));
                 return;
             }
 
             // Platform info is read by ad type from AdEntryStore, not from this response, so it
             // reflects the last entry saved for the type.
-            AdPlatformInfo clInfo = AdEntryStore.getPlatformInfo(adType.getAdType());
-            if (clInfo == null || Ut.isStringEmpty(clInfo.getClassName())) {
+            AdPlatformInfo platformInfo = AdEntryStore.getPlatformInfo(adType.getAdType());
+            if (platformInfo == null || Ut.isStringEmpty(platformInfo.getClassName())) {
                 if (null != listener)
-                    listener.onAdFailed(new HbAdError(109, Ut.deCode("gNzagPTvFgEOgdrEg+TKgd3fgszfSQ==") + adtId));
+                    listener.onAdFailed(new HbAdError(109, Ut.deCode("gNzagPTvFgEOgdrEg+TKgd3fgszfSQ==") + responseId));
                 return;
             }
 
-            if (!HbAdEntryMgr.isPlatformAvailable(clInfo.getClassName())) {
+            if (!HbAdEntryMgr.isPlatformAvailable(platformInfo.getClassName())) {
                 if (null != listener) {
-                    listener.onAdFailed(new HbAdError(102, clInfo.getClassName() + Ut.deCode("RTYhLoDt+IDC7oDp84DB1I3RwEtLSw==")));
+                    listener.onAdFailed(new HbAdError(102, platformInfo.getClassName() + Ut.deCode("RTYhLoDt+IDC7oDp84DB1I3RwEtLSw==")));
                 }
                 return;
             }
 
-            String className = clInfo.getClassName();
-            String clientParam = clInfo.getSlotId();
-            JSONObject _extras = new JSONObject();
+            String className = platformInfo.getClassName();
+            String slotId = platformInfo.getSlotId();
+            JSONObject adExtras = new JSONObject();
 
             // ---- 第一步：激励/全屏视频优先复用已缓存的广告实例 ----
             if (adType == HbAdType.REWARDVIDEO || adType == HbAdType.FULLVIDEO) {
                 // For video types the cached instance is looked up by adKey + "_" + slot id. For
                 // every other type, adInstance keeps whatever the previous call left there.
-                adInstance = adsByKey.get(adKey + "_" + clientParam);
+                adInstance = adsByKey.get(adKey + "_" + slotId);
             }
 
             // ---- 第二步：没有实例或实例类型不符时，由 AdFactory 创建 ----
@@ -595,37 +593,37 @@ public class HbAdController {
             }
 
             // If the params are not valid JSON, the constructor throws before assignment, so
-            // _extras stays the empty object created above.
+            // adExtras stays the empty object created above.
             try {
-                _extras = new JSONObject(clInfo.getParams());
+                adExtras = new JSONObject(platformInfo.getParams());
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            // ---- 第三步：有自定义类名时放入 _extras ----
+            // ---- 第三步：有自定义类名时放入 adExtras ----
             String customClass = getCustomClassName();
             if (!Ut.isStringEmpty(customClass)) {
                 // The custom class name is added after the platform params, so it overrides a
                 // platform param with the same key.
-                _extras.put(HbAdConfig.CLASS_NAME_RES_KEY, customClass);
+                adExtras.put(HbAdConfig.CLASS_NAME_RES_KEY, customClass);
             }
 
             // 广告平台的回调都经由这个 Hook 转发给开发者的 listener。
             HbAdEventHook eventHook = new HbAdEventHook(activity, adType, adKey, entryAb, listener, this,
-                    action, extras, clientParam);
+                    action, extras, slotId);
             if (action == SHOW_ACTION) {
-                Ut.logI(Ut.deCode("gOLjgMHigNTwgsHf") + className + Ut.deCode("NiEugv/h") + adType.getAdType() + Ut.deCode("gNzagPTvSRUKFiwBXw==") + clientParam);
-                adInstance.show(activity, container, clientParam, _extras, eventHook);
+                Ut.logI(Ut.deCode("gOLjgMHigNTwgsHf") + className + Ut.deCode("NiEugv/h") + adType.getAdType() + Ut.deCode("gNzagPTvSRUKFiwBXw==") + slotId);
+                adInstance.show(activity, container, slotId, adExtras, eventHook);
             } else if (action == LOAD_ACTION) {
-                Ut.logI(Ut.deCode("gOLjgMHigO/FjdjY") + className + Ut.deCode("NiEugv/h") + adType.getAdType() + Ut.deCode("gNzagPTvSRUKFiwBXw==") + clientParam);
-                adInstance.load(activity, container, clientParam, _extras, eventHook);
+                Ut.logI(Ut.deCode("gOLjgMHigO/FjdjY") + className + Ut.deCode("NiEugv/h") + adType.getAdType() + Ut.deCode("gNzagPTvSRUKFiwBXw==") + slotId);
+                adInstance.load(activity, container, slotId, adExtras, eventHook);
 
             } else if (action == LOAD_AND_SHOW_ACTION) {
                 Ut.logI("zb pd....");
                 // loadAndShow exists only on IHbAdSync; other instances get error 109 instead.
                 if (this.adInstance instanceof IHbAdSync) {
-                    Ut.logI("zb loadAndShow " + className + Ut.deCode("NiEugv/h") + adType.getAdType() + Ut.deCode("gNzagPTvSRUKFiwBXw==") + clientParam);
-                    ((IHbAdSync) this.adInstance).loadAndShow(activity, container, clientParam, _extras, eventHook, extras);
+                    Ut.logI("zb loadAndShow " + className + Ut.deCode("NiEugv/h") + adType.getAdType() + Ut.deCode("gNzagPTvSRUKFiwBXw==") + slotId);
+                    ((IHbAdSync) this.adInstance).loadAndShow(activity, container, slotId, adExtras, eventHook, extras);
                 } else {
                     listener.onAdFailed(new HbAdError(109, Ut.deCode("07G2w9yG3YOm3ra1r9Cqs6jJ19jS2NLNxsmkz6rQ2YnXjEtLSw==")));
                 }
@@ -646,25 +644,24 @@ public class HbAdController {
     private void reportCachedAds() {
         // Reads every locally stored show record at once; each one is reported with its own
         // asynchronous request, so the reports can finish in any order.
-        SparseArray<AdCacheEntry> cachedAdCacheEntries = AdCacheStore.getAll(activity);
-        if (cachedAdCacheEntries != null) {
-            int k = cachedAdCacheEntries.size();
-            for (int i = 0; i < k; i++) {
+        SparseArray<AdCacheEntry> cachedShows = AdCacheStore.getAll(activity);
+        if (cachedShows != null) {
+            for (int i = 0; i < cachedShows.size(); i++) {
                 // The entry is final so the callback can remove exactly this record after its own
                 // report succeeds.
-                final AdCacheEntry entity = cachedAdCacheEntries.valueAt(i);
+                final AdCacheEntry entity = cachedShows.valueAt(i);
                 AdEventReport eventInfo = new AdEventReport();
                 eventInfo.setEntryId(entity.entryId);
                 eventInfo.setShowCount(String.valueOf(entity.showCount));
                 eventInfo.setAction(AdActionType.ON_AD_SHOW.getCode());
                 eventInfo.setPlacement(entity.placement);
                 eventInfo.setKey(entity.key);
-                AdPlatformInfo act = new AdPlatformInfo();
-                act.setMediaId(entity.mediaId);
-                act.setSlotId(entity.slotId);
-                act.setSource(entity.source);
-                act.setAdUnitId(entity.adUnitId);
-                eventInfo.setPlatformInfo(act);
+                AdPlatformInfo platformInfo = new AdPlatformInfo();
+                platformInfo.setMediaId(entity.mediaId);
+                platformInfo.setSlotId(entity.slotId);
+                platformInfo.setSource(entity.source);
+                platformInfo.setAdUnitId(entity.adUnitId);
+                eventInfo.setPlatformInfo(platformInfo);
                 AdApi.reportEvent(activity, eventInfo, new ResultCallback() {
                     @Override
                     public void onResult(Object data) {
