@@ -16,25 +16,25 @@ import org.json.JSONObject;
  */
 public interface IPayThird {
 
-    void initData(Context paramContext);
+    void initData(Context context);
 
     void initDex(Context context);
 
-    boolean init(Context paramContext, Handler paramHandler);
+    boolean init(Context context, Handler handler);
 
     boolean isInit();
 
-    void start(Activity paramActivity, Handler paramHandler);
+    void start(Activity activity, Handler handler);
 
-    void login(Activity paramActivity, Handler paramHandler);
+    void login(Activity activity, Handler handler);
 
-    void reportUserGameInfoData(Activity paramActivity, Map paramMap);
+    void reportUserGameInfoData(Activity activity, Map data);
 
-    void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void exit(Activity paramActivity, Handler paramHandler);
+    void exit(Activity activity, Handler handler);
 
-    void openGameRecommend(Activity paramActivity, JSONObject paramJSONObject, Handler paramHandler);
+    void openGameRecommend(Activity activity, JSONObject json, Handler handler);
 
     String getPayType();
 
@@ -42,9 +42,9 @@ public interface IPayThird {
 
     void pay(Activity act, OrderInfo info, Handler handler);
 
-    void onNewIntent(Activity paramActivity, Intent paramIntent);
+    void onNewIntent(Activity activity, Intent intent);
 
-    void onRequestPermissionsResult(Activity activity, int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt);
+    void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
 
     void onResume(Activity activity);
 

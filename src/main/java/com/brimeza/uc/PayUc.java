@@ -45,7 +45,7 @@ public class PayUc implements IPayThird {
     Handler payHandler; //保存支付结果 回调handler
 
     @Override
-    public void initData(Context paramContext) {
+    public void initData(Context context) {
 
 
     }
@@ -57,7 +57,7 @@ public class PayUc implements IPayThird {
 
     /** 初始化 */
     @Override
-    public boolean init(Context paramContext, Handler paramHandler) {
+    public boolean init(Context context, Handler handler) {
         return true;
     }
 
@@ -68,22 +68,21 @@ public class PayUc implements IPayThird {
     public boolean isInit() {
         // Checks by class name only, so this reports whether the SDK classes are on the classpath,
         // not whether initSdk has run.
-        boolean paramThirdSdkExists = PayUtils.checkThirdSdkExists("cn.uc.gamesdk.UCGameSdk");
-        return paramThirdSdkExists;
+        return PayUtils.checkThirdSdkExists("cn.uc.gamesdk.UCGameSdk");
     }
 
     /**
      * 启动：注册事件监听并申请权限，权限通过后初始化sdk
      */
     @Override
-    public void start(Activity paramActivity, Handler paramHandler) {
+    public void start(Activity activity, Handler handler) {
         // The receiver is registered before permissions are requested, so the init success or
         // failure events from initSdk are never missed.
         UCGameSdk.defaultSdk().registerSDKEventReceiver(eventReceiver);
         String[] permission = {Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         permissionRequester =
-                new PermissionRequester(paramActivity, permission);
+                new PermissionRequester(activity, permission);
         permissionRequester.setListener(new PermissionListener() {
 
             @Override
@@ -94,7 +93,7 @@ public class PayUc implements IPayThird {
                     // ahead with id 0 and only the stack trace shows the parse failure.
                     int gameId = 0;
                     try {
-                        gameId = Integer.parseInt(GameIdStore.getGameId(paramActivity));
+                        gameId = Integer.parseInt(GameIdStore.getGameId(activity));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -103,13 +102,13 @@ public class PayUc implements IPayThird {
                     UCOrientation orientation = UCOrientation.PORTRAIT;
                     // Orientation is taken from the activity at start time, so a later rotation
                     // does not change what the SDK was told.
-                    if (PackageUtils.isLandscape(paramActivity)) {
+                    if (PackageUtils.isLandscape(activity)) {
                         orientation = UCOrientation.LANDSCAPE;
                     }
                     paramInfo.setOrientation(orientation); //游戏横竖屏设置
-                    SDKParams tmpParams = new SDKParams();
-                    tmpParams.put("gameParams", paramInfo);
-                    UCGameSdk.defaultSdk().initSdk(paramActivity, tmpParams);  //初始化sdk
+                    SDKParams sdkParams = new SDKParams();
+                    sdkParams.put("gameParams", paramInfo);
+                    UCGameSdk.defaultSdk().initSdk(activity, sdkParams);  //初始化sdk
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil2.info("uc init failed");
@@ -135,31 +134,31 @@ public class PayUc implements IPayThird {
      * 登录
      */
     @Override
-    public void login(Activity paramActivity, final Handler paramHandler) {
+    public void login(Activity activity, final Handler handler) {
         try {
             // Stored before the SDK call so that onLoginSuccess and onLoginFail report to this
             // caller. A second login replaces the handler of the first.
-            loginHandler = paramHandler;
-            UCGameSdk.defaultSdk().login(paramActivity, null);
+            loginHandler = handler;
+            UCGameSdk.defaultSdk().login(activity, null);
 
         } catch (AliLackActivityException e) {
             e.printStackTrace();
-            PayUtils.sendQueryResult(paramHandler, "Activity为空");
+            PayUtils.sendQueryResult(handler, "Activity为空");
         } catch (AliNotInitException e) {
             e.printStackTrace();
-            PayUtils.sendQueryResult(paramHandler, "没有初始化");
+            PayUtils.sendQueryResult(handler, "没有初始化");
         }
     }
 
 
 
     @Override
-    public void reportUserGameInfoData(Activity paramActivity, Map paramMap) {
+    public void reportUserGameInfoData(Activity activity, Map data) {
 
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     Handler exitHandler; //保存退出结果 回调handler
@@ -168,21 +167,21 @@ public class PayUc implements IPayThird {
      * 退出游戏
      */
     @Override
-    public void exit(Activity paramActivity, final Handler paramHandler) {
+    public void exit(Activity activity, final Handler handler) {
         try {
-            exitHandler = paramHandler;
+            exitHandler = handler;
             // The result arrives as event 15 (exit) or 16 (cancel) through exitHandler. Here an
             // exception is reported as a cancel, since the SDK did not exit.
-            UCGameSdk.defaultSdk().exit(paramActivity, null);
+            UCGameSdk.defaultSdk().exit(activity, null);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil2.info(e.getMessage());
-            PayUtils.sendOrderStatus(paramHandler, "uc cancel." + e.getMessage());
+            PayUtils.sendOrderStatus(handler, "uc cancel." + e.getMessage());
         }
     }
 
     @Override
-    public void openGameRecommend(Activity paramActivity, JSONObject paramJSONObject, Handler paramHandler) {
+    public void openGameRecommend(Activity activity, JSONObject json, Handler handler) {
 
     }
 
@@ -324,15 +323,15 @@ public class PayUc implements IPayThird {
 
 
     @Override
-    public void onNewIntent(Activity paramActivity, Intent paramIntent) {
+    public void onNewIntent(Activity activity, Intent intent) {
 
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         // Null until start has run. Results that arrive before then are dropped.
         if (permissionRequester != null) {
-            permissionRequester.onRequestPermissionsCheck(paramInt, paramArrayOfString, paramArrayOfInt);
+            permissionRequester.onRequestPermissionsCheck(requestCode, permissions, grantResults);
         }
     }
 
