@@ -31,10 +31,10 @@ public class OrderCache {
 		String orderId;
 		if (orderInfo == null || StringUtils.isEmpty(orderInfo.orderId)) {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-			SecureRandom sercureRandom = new SecureRandom();
+			SecureRandom secureRandom = new SecureRandom();
 			// The remainder can be negative, so its sign is flipped. The result lies in 0 to 99999
 			// before padding.
-			int random = sercureRandom.nextInt() % 100000;
+			int random = secureRandom.nextInt() % 100000;
 			if (random < 0)
 				random = -random;
 			String rndString = String.format("%05d", random);

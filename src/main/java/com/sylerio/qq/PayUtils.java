@@ -33,7 +33,7 @@ public class PayUtils {
 	public static final String myPayCodeKey = "myPayCode";
 
 	private static final String charsetName = "utf-8";
-	private static final String prefsName = "marsiap";
+	private static final String payConfigAsset = "marsiap";
 	private static final String priceTag = "price";
 	/**
 	 * Five slots, filled in order: pay type, app id, channel id, SDK version, package name.
@@ -63,7 +63,7 @@ public class PayUtils {
 	 * payCodeCache.
 	 */
 	public static OrderInfo loadOrderByPayCode(Context context, String payCode) {
-		String marsiapJsonStr = ConfigStore.readText(context, prefsName, charsetName);
+		String marsiapJsonStr = ConfigStore.readText(context, payConfigAsset, charsetName);
 		return parseOrderFromConfig(context, marsiapJsonStr, payCode);
 	}
 
@@ -74,26 +74,26 @@ public class PayUtils {
 	public static OrderInfo buildOrderInfo(Context context, Map<String, String> attachMap) {
 
 		OrderInfo orderInfo = new OrderInfo();
-		String orderId = (String) attachMap.get(orderIdKey);
+		String orderId = attachMap.get(orderIdKey);
 		if (StringUtils.isEmpty(orderId)) {
 			orderInfo.orderId = String.valueOf(System.currentTimeMillis());
 		} else {
 			orderInfo.orderId = orderId;
 		}
 
-		orderInfo.payCode = (String) attachMap.get(payCodeKey);
-		orderInfo.produceName = (String) attachMap.get(produceNameKey);
+		orderInfo.payCode = attachMap.get(payCodeKey);
+		orderInfo.produceName = attachMap.get(produceNameKey);
 		if (orderInfo.produceName == null)
 			orderInfo.produceName = "product";
-		orderInfo.content = (String) attachMap.get(contentKey);
+		orderInfo.content = attachMap.get(contentKey);
 		if (orderInfo.content == null)
 			orderInfo.content = "desc";
 
-		orderInfo.price = (String) attachMap.get(priceKey);
-		orderInfo.cpParam = (String) attachMap.get(cpParamKey);
+		orderInfo.price = attachMap.get(priceKey);
+		orderInfo.cpParam = attachMap.get(cpParamKey);
 		if (orderInfo.cpParam == null)
 			orderInfo.cpParam = "cpParam";
-		orderInfo.myPayCode = (String) attachMap.get(myPayCodeKey);
+		orderInfo.myPayCode = attachMap.get(myPayCodeKey);
 
 		// The time is always the build moment, even when the map carries a "time" entry.
 		orderInfo.time = String.valueOf(System.currentTimeMillis());
@@ -135,13 +135,10 @@ public class PayUtils {
 	}
 
 	public static String buildApiUrlBySwitch(Context context, boolean isHttps) {
-		String rlt;
 		if (isHttps) {
-			rlt = buildHttpsApiUrl(context);
-		} else {
-			rlt = buildApiUrl(context);
+			return buildHttpsApiUrl(context);
 		}
-		return rlt;
+		return buildApiUrl(context);
 	}
 
 	/**
@@ -289,7 +286,7 @@ public class PayUtils {
 	public static String getAppId(Context context) {
 		String appId = null;
 		try {
-			String marsiapJsonStr = ConfigStore.readText(context, prefsName, charsetName);
+			String marsiapJsonStr = ConfigStore.readText(context, payConfigAsset, charsetName);
 			JSONObject rootJson = new JSONObject(marsiapJsonStr);
 			appId = rootJson.optString("appid");
 		} catch (Exception e) {
@@ -317,10 +314,8 @@ public class PayUtils {
 					Iterator<String> iterator = json.keys();
 					while (iterator.hasNext()) {
 						String key = iterator.next();
-						String value;
 						if (key != null) {
-							value = json.optString(key);
-							map.put(key, value);
+							map.put(key, json.optString(key));
 						}
 					}
 				}

@@ -33,7 +33,7 @@ public class PermissionRequester {
 	@SuppressLint("NewApi")
 	public void requestPermissions() {
 		try {
-			if (Build.VERSION.SDK_INT < 23) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 				if (listener != null) {
 					listener.onPermissionReqSuccess();
 				}
@@ -109,7 +109,7 @@ public class PermissionRequester {
 	@SuppressLint("NewApi")
 	public boolean hasAllPermissions() {
 		boolean hasAll = true;
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return hasAll;
 		} else {
 			if (activity != null) {
