@@ -46,7 +46,7 @@ public final class PayManager
 	 */
 	public static PayInfo getPayInfo( String key, String channel )
 	{
-		PayInfo pinfo = null;
+		PayInfo payInfo = null;
 		JSONObject json = ConfigStore.getBillingJson();
 		if( json == null )
 		{
@@ -67,38 +67,38 @@ public final class PayManager
 			JSONObject payInfoJson = payChannelJson.optJSONObject( channel );
 			if( payInfoJson != null )
 			{
-				pinfo = new PayInfo();
-				pinfo.code = payInfoJson.optString( Constants.KEY_CODE );
-				pinfo.price = payInfoJson.optString( Constants.KEY_PRICE );
-				pinfo.name = payChannelJson.optString( "name" );
-				pinfo.content = payChannelJson.optString( "memo" );
-				pinfo.myCode = key;
+				payInfo = new PayInfo();
+				payInfo.code = payInfoJson.optString( Constants.KEY_CODE );
+				payInfo.price = payInfoJson.optString( Constants.KEY_PRICE );
+				payInfo.name = payChannelJson.optString( "name" );
+				payInfo.content = payChannelJson.optString( "memo" );
+				payInfo.myCode = key;
 			}
 		}
-		return pinfo;
+		return payInfo;
 	}
 
 	/**
 	 * Order: server choice if supported, then the asset default for the operator, then an operator
 	 * rule, then third>gd>mm>lt>dx, else null.
 	 */
-	private static PayType choosePayChannel( Context context, PayType bpayChannel )
+	private static PayType choosePayChannel( Context context, PayType serverPayType )
 	{
 		//如果服务器下发的可用，并且是sdk本地有的，拿来用
-		if( ( bpayChannel != null ) && PayManager.isPayTypeSupported( bpayChannel ) )
+		if( ( serverPayType != null ) && PayManager.isPayTypeSupported( serverPayType ) )
 		{
-			LogUtil.i( "走服务器下发的支付方式:" + bpayChannel.type );
-			return bpayChannel;
+			LogUtil.i( "走服务器下发的支付方式:" + serverPayType.type );
+			return serverPayType;
 		}
 		//服务器下发有问题，服务器下发在配置文件里查看有没有默认支付配置的运营商支付方式
-		PayType loadDefaultPT = loadDefaultPayType( context, operator );
-		if( loadDefaultPT != null )
+		PayType defaultPayType = loadDefaultPayType( context, operator );
+		if( defaultPayType != null )
 		{
-			if( PayManager.isPayTypeSupported( loadDefaultPT ) )
+			if( PayManager.isPayTypeSupported( defaultPayType ) )
 			{
 				LogUtil.i( "服务器下发方式不支持,走配置文件默认支付:"
-					+ loadDefaultPT.type );
-				return loadDefaultPT;
+					+ defaultPayType.type );
+				return defaultPayType;
 			}
 		}
 		//服务器下发和默认支付都没有可用的，则采用sdk判断
@@ -107,17 +107,17 @@ public final class PayManager
 		// otherwise the fixed order below decides.
 		if( OperatorUtil.isMobile( context ) )
 		{
-			if( bpayChannel != null )
+			if( serverPayType != null )
 			{
-				if ( "gd".equalsIgnoreCase( bpayChannel.type )
+				if ( "gd".equalsIgnoreCase( serverPayType.type )
 					&& PayManager.isPayTypeSupported( new PayType( "gd" ) ) )
 				{
-					return bpayChannel;
+					return serverPayType;
 				}
-				else if ( "mm".equalsIgnoreCase( bpayChannel.type )
+				else if ( "mm".equalsIgnoreCase( serverPayType.type )
 					&& PayManager.isPayTypeSupported( new PayType( "mm" ) ) )
 				{
-					return bpayChannel;
+					return serverPayType;
 				}
 			}
 			else
@@ -134,12 +134,12 @@ public final class PayManager
 		}
 		else if( OperatorUtil.isUnicom( context ) )
 		{
-			if( bpayChannel != null )
+			if( serverPayType != null )
 			{
-				if ( "lt".equalsIgnoreCase( bpayChannel.type )
+				if ( "lt".equalsIgnoreCase( serverPayType.type )
 					&& PayManager.isPayTypeSupported( new PayType( "lt" ) ) )
 				{
-					return bpayChannel;
+					return serverPayType;
 				}
 			}
 			else if ( PayManager.isPayTypeSupported( new PayType( "lt" ) ) )
@@ -149,12 +149,12 @@ public final class PayManager
 		}
 		else if( OperatorUtil.isTelecom( context ) )
 		{
-			if( bpayChannel != null )
+			if( serverPayType != null )
 			{
-				if ( "dx".equalsIgnoreCase( bpayChannel.type )
+				if ( "dx".equalsIgnoreCase( serverPayType.type )
 					&& PayManager.isPayTypeSupported( new PayType( "dx" ) ) )
 				{
-					return bpayChannel;
+					return serverPayType;
 				}
 			}
 			else if ( PayManager.isPayTypeSupported( new PayType( "dx" ) ) )
@@ -165,9 +165,9 @@ public final class PayManager
 		else
 		{
 			//初始化的时候检查运营商是不是非移动联通电信，那么就检查当时服务器下发的支付方式sdk本地是不是支持，支持就用一下
-			if( PayManager.isPayTypeSupported( bpayChannel ) )
+			if( PayManager.isPayTypeSupported( serverPayType ) )
 			{
-				return bpayChannel;
+				return serverPayType;
 			}
 		}
 		//都没有匹配的支付初始选择值，所以要自己写死一个,第三方支付最高
@@ -207,7 +207,7 @@ public final class PayManager
 		{
 			try
 			{
-				JSONObject dptJson = new JSONObject( jsonContent );
+				JSONObject defaultsJson = new JSONObject( jsonContent );
 				String key = "unknow";
 				// The isEmpty test never passes because the caller already required a non-empty
 				// operator.
@@ -219,7 +219,7 @@ public final class PayManager
 				{
 					key = operatorType.substring( 0, 2 );
 				}
-				String payType = dptJson.optString( key );
+				String payType = defaultsJson.optString( key );
 				LogUtil.i( key + "默认支付方式:" + payType );
 				if( StringUtil.isNotEmpty( payType ) )
 				{
@@ -306,17 +306,17 @@ public final class PayManager
 	/**
 	 * Null or empty type is never supported; matching is exact and case-sensitive.
 	 */
-	public static boolean isPayTypeSupported( PayType bptype )
+	public static boolean isPayTypeSupported( PayType payType )
 	{
-		if( bptype != null )
+		if( payType != null )
 		{
-			if( StringUtil.isEmpty( bptype.type ) )
+			if( StringUtil.isEmpty( payType.type ) )
 			{
 				return false;
 			}
 			for( int i = 0; i < payTypes.size(); i++ )
 			{
-				if( bptype.type.equals( ( (PayType) payTypes.get( i ) ).type ) )
+				if( payType.type.equals( ( (PayType) payTypes.get( i ) ).type ) )
 				{
 					return true;
 				}
@@ -350,18 +350,18 @@ public final class PayManager
 				LogUtil.i( "没有配置信息" );
 				return;
 			}
-			JSONArray pa = json.optJSONArray( "paytype" );
+			JSONArray payTypeArray = json.optJSONArray( "paytype" );
 			// Throws NullPointerException if "paytype" is missing; the catch then logs and leaves
 			// earlier entries in place.
-			for( int k = 0; k < pa.length(); k++ )
+			for( int k = 0; k < payTypeArray.length(); k++ )
 			{
-				JSONObject dicsJson = pa.getJSONObject( k );
-				Iterator<String> keys = dicsJson.keys();
+				JSONObject payTypeJson = payTypeArray.getJSONObject( k );
+				Iterator<String> keys = payTypeJson.keys();
 				while( keys.hasNext() )
 				{
 					PayType ptype = new PayType();
 					ptype.type = keys.next();
-					ptype.code = dicsJson.getString( ptype.type );
+					ptype.code = payTypeJson.getString( ptype.type );
 					// Entries are appended, so calling this twice duplicates types.
 					payTypes.add( ptype );
 				}
@@ -460,10 +460,10 @@ public final class PayManager
 
 	public static String getChannelCode()
 	{
-		PayType ch = PayManager.findPayType( getCurrentChannel() );
-		if( ch != null )
+		PayType payType = PayManager.findPayType( getCurrentChannel() );
+		if( payType != null )
 		{
-			return ch.code;
+			return payType.code;
 		}
 		return "uk";
 	}
@@ -478,22 +478,22 @@ public final class PayManager
 		{
 			try
 			{
-				JSONArray jarr = new JSONArray( jsonContent );
-				if( jarr != null && jarr.length() > 0 )
+				JSONArray ranges = new JSONArray( jsonContent );
+				if( ranges != null && ranges.length() > 0 )
 				{
-					for( int i = 0; i < jarr.length(); i++ )
+					for( int i = 0; i < ranges.length(); i++ )
 					{
-						JSONObject json = jarr.getJSONObject( i );
-						String sh = json.optString( "from" );
-						String eh = json.optString( "to" );
-						if( !StringUtil.isEmpty( sh ) && !StringUtil.isEmpty( eh ) )
+						JSONObject json = ranges.getJSONObject( i );
+						String from = json.optString( "from" );
+						String to = json.optString( "to" );
+						if( !StringUtil.isEmpty( from ) && !StringUtil.isEmpty( to ) )
 						{
-							String shs[] = sh.split( ":" );
-							String ehs[] = eh.split( ":" );
+							String fromParts[] = from.split( ":" );
+							String toParts[] = to.split( ":" );
 							// "HH:mm" becomes minutes since midnight, e.g. "08:30" gives 510. A
 							// value without a colon throws outside the JSONException catch.
-							int fromMinute = Integer.parseInt( shs[0] ) * 60 + Integer.parseInt( shs[1] );
-							int toMinute = Integer.parseInt( ehs[0] ) * 60 + Integer.parseInt( ehs[1] );
+							int fromMinute = Integer.parseInt( fromParts[0] ) * 60 + Integer.parseInt( fromParts[1] );
+							int toMinute = Integer.parseInt( toParts[0] ) * 60 + Integer.parseInt( toParts[1] );
 							timeLimits.add( new TimeRange( fromMinute, toMinute ) );
 						}
 					}
